@@ -85,7 +85,7 @@ public class CommandLineEncryptionTestBounds {
         enumeratedValuesList.add("stringOutputType=<<REPLACE_ME_STRING>>");
         dependentTypeMap.put("enumerated values", enumeratedValuesList);
         dependentTypeMap.put("optional", true);
-        dependentParamsMap.put("\\s*--decrypt\\s*.*input=(\".+\"|[^\\s]+)\\s*.*password=.(\".+\"|[^\\s]+)\\s*",
+        dependentParamsMap.put("\\s*--decrypt\\s*.*input=(\".+\"|[^\\s]+)\\s*.*password=(\".+\"|[^\\s]+)\\s*",
                 dependentTypeMap);
 
         // if --digest, need to instruct user to provide the data to digest, and any optional parameters
