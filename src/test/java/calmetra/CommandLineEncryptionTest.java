@@ -54,12 +54,12 @@ class CommandLineEncryptionTest {
     @Test
     void listPrintsTheDigestAndPbeAlgorithms() {
         String[] printed = run("--list");
-        assertTrue(printed[0].matches("(?s).*DIGEST ALGORITHMS:.*MD5.*PBE ALGORITHMS:.*PBEWITHMD5ANDDES.*"), printed[0]);
+        assertTrue(fullyMatches(".*DIGEST ALGORITHMS:.*MD5.*PBE ALGORITHMS:.*PBEWITHMD5ANDDES.*", printed[0]), printed[0]);
         assertEquals("", printed[1]);
     }
 
     @Test
-    void controlArgumentIgnoresCaseAndDashesAndPosition() {
+    void controlArgumentIgnoresCaseAndPosition() {
         String[] printed = run("input=" + SAMPLE_CIPHERTEXT, "DECRYPT", "password=MYPAS_WORD");
         assertTrue(printed[0].contains("This is my message to be encrypted"), printed[0]);
         assertEquals("", printed[1]);
