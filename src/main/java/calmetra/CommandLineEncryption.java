@@ -1,5 +1,7 @@
 package calmetra;
 
+import java.util.Arrays;
+
 import org.jasypt.intf.cli.AlgorithmRegistryCLI;
 import org.jasypt.intf.cli.JasyptPBEStringDecryptionCLI;
 import org.jasypt.intf.cli.JasyptPBEStringEncryptionCLI;
@@ -22,11 +24,12 @@ public class CommandLineEncryption {
         }
 
         // Sized for exactly one control argument. The loop below stops if the other arguments
-        // would not fit.
+        // would not fit; slots left empty by further control arguments are cut off after it.
         String[] trimmedArgs = new String[args.length - 1];
         String controlArg = null;
+        int trimmedIndex = 0;
         // copy trimmedArgs, excluding the operations control argument (ie: encrypt|decrypet|digest|list)
-        for (int i = 0, trimmedIndex = 0; i < args.length; i++) {
+        for (int i = 0; i < args.length; i++) {
             // The match ignores case and allows any number of leading dashes, so "ENCRYPT",
             // "-list" and "--digest" all match. A later control argument replaces an earlier one.
             if (args[i].matches("(?i)-*((encrypt)|(decrypt)|(digest)|(list))")) {
@@ -41,6 +44,7 @@ public class CommandLineEncryption {
                 return;
             }
         }
+        trimmedArgs = Arrays.copyOf(trimmedArgs, trimmedIndex);
 
         if (controlArg.matches("(?i)-*encrypt")) {
             JasyptPBEStringEncryptionCLI.main(trimmedArgs);
